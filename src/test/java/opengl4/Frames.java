@@ -1,0 +1,116 @@
+package opengl4;
+
+import com.jogamp.newt.opengl.GLWindow;
+import com.jogamp.opengl.GL;
+
+import java.nio.ByteBuffer;
+import java.util.function.Predicate;
+
+import org.joml.Matrix4f;
+import org.joml.Vector3f;
+
+/**
+ * Reads what a lesson's window draws, and finds where a point of its scene lands there.
+ */
+public final class Frames {
+
+    /**
+     * An RGB frame, in window pixels with the origin at the bottom left, as GL reads them.
+     */
+    public static final class Frame {
+
+        public final int width;
+        public final int height;
+        private final ByteBuffer pixels;
+
+        Frame(int width, int height, ByteBuffer pixels) {
+            this.width = width;
+            this.height = height;
+            this.pixels = pixels;
+        }
+
+        /**
+         * The colour at a pixel, each channel 0 to 255.
+         */
+        public int[] rgb(int x, int y) {
+            int i = 3 * (y * width + x);
+            return new int[] { pixels.get(i) & 0xff, pixels.get(i + 1) & 0xff, pixels.get(i + 2) & 0xff };
+        }
+
+        /**
+         * Whether a pixel within the given radius of (x, y) has a colour that passes the test.
+         */
+        public boolean anyNear(int x, int y, int radius, Predicate<int[]> test) {
+            for (int j = Math.max(y - radius, 0); j <= Math.min(y + radius, height - 1); ++j) {
+                for (int i = Math.max(x - radius, 0); i <= Math.min(x + radius, width - 1); ++i) {
+                    if (test.test(rgb(i, j))) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }
+
+        public boolean anyNear(int[] pixel, int radius, Predicate<int[]> test) {
+            return anyNear(pixel[0], pixel[1], radius, test);
+        }
+
+        public int[] rgb(int[] pixel) {
+            return rgb(pixel[0], pixel[1]);
+        }
+    }
+
+    private Frames() {
+    }
+
+    /**
+     * Stops the window's animation, draws one more frame and reads it: no other frame changes
+     * what a camera shared by two windows shows until the next capture.
+     */
+    public static Frame capture(GLWindow window) {
+        window.getAnimator().pause();
+        int width = window.getSurfaceWidth();
+        int height = window.getSurfaceHeight();
+        ByteBuffer pixels = ByteBuffer.allocateDirect(width * height * 3);
+        window.invoke(true, drawable -> {
+            GL gl = drawable.getGL();
+            gl.glPixelStorei(GL.GL_PACK_ALIGNMENT, 1);
+            gl.glReadPixels(0, 0, width, height, GL.GL_RGB, GL.GL_UNSIGNED_BYTE, pixels);
+            return true;
+        });
+        return new Frame(width, height, pixels);
+    }
+
+    /**
+     * The window pixel, origin at the bottom left, where a point of the scene lands.
+     */
+    public static int[] project(Matrix4f viewProjection, Vector3f point, Frame frame) {
+        Vector3f ndc = viewProjection.transformProject(point, new Vector3f());
+        return new int[] { Math.round((ndc.x + 1) / 2 * frame.width), Math.round((ndc.y + 1) / 2 * frame.height) };
+    }
+
+    /**
+     * The index of the palette's colour nearest to the given one.
+     */
+    public static int nearest(int[] rgb, int[]... palette) {
+        int nearest = 0;
+        for (int i = 1; i < palette.length; ++i) {
+            if (distance(rgb, palette[i]) < distance(rgb, palette[nearest])) {
+                nearest = i;
+            }
+        }
+        return nearest;
+    }
+
+    private static int distance(int[] a, int[] b) {
+        return (a[0] - b[0]) * (a[0] - b[0]) + (a[1] - b[1]) * (a[1] - b[1]) + (a[2] - b[2]) * (a[2] - b[2]);
+    }
+
+    public static boolean isBlack(int[] rgb) {
+        return rgb[0] < 16 && rgb[1] < 16 && rgb[2] < 16;
+    }
+
+    public static boolean isWhite(int[] rgb) {
+        return rgb[0] > 240 && rgb[1] > 240 && rgb[2] > 240;
+    }
+}
