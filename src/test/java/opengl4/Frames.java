@@ -90,6 +90,16 @@ public final class Frames {
     }
 
     /**
+     * Where the ray of a camera through a screen point (x and y in -1..1) meets the plane y = 0.
+     */
+    public static Vector3f groundPoint(Matrix4f viewProjection, float x, float y) {
+        Matrix4f inverse = new Matrix4f(viewProjection).invert();
+        Vector3f near = inverse.transformProject(x, y, -1, new Vector3f());
+        Vector3f far = inverse.transformProject(x, y, 1, new Vector3f());
+        return near.lerp(far, near.y / (near.y - far.y));
+    }
+
+    /**
      * The index of the palette's colour nearest to the given one.
      */
     public static int nearest(int[] rgb, int[]... palette) {
@@ -108,6 +118,10 @@ public final class Frames {
 
     public static boolean isBlack(int[] rgb) {
         return rgb[0] < 16 && rgb[1] < 16 && rgb[2] < 16;
+    }
+
+    public static boolean isGreen(int[] rgb) {
+        return rgb[1] > 200 && rgb[0] < 60 && rgb[2] < 60;
     }
 
     public static boolean isWhite(int[] rgb) {
