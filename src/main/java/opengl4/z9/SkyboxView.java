@@ -5,6 +5,7 @@ import com.jogamp.opengl.GL4;
 import com.jogamp.opengl.GLAutoDrawable;
 
 import opengl4.common.camera.UpdatableCamera;
+import opengl4.common.glView.GLView;
 import opengl4.common.glView.MouseGLView;
 import opengl4.common.scene.Scene;
 import opengl4.common.texture.CubeMap;
@@ -123,5 +124,9 @@ public class SkyboxView extends MouseGLView {
     float zChange = event.getRotation()[1];
     
     camera.move(zChange);    
+  }
+
+  public static void main(String[] args) {
+    GLView.open("Z9", new SkyboxView());
   }
 }
