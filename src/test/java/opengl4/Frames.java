@@ -1,9 +1,12 @@
 package opengl4;
 
+import com.jogamp.common.nio.Buffers;
 import com.jogamp.newt.opengl.GLWindow;
 import com.jogamp.opengl.GL;
+import com.jogamp.opengl.GL2ES2;
 
 import java.nio.ByteBuffer;
+import java.nio.FloatBuffer;
 import java.util.function.Predicate;
 
 import org.joml.Matrix4f;
@@ -22,11 +25,20 @@ public final class Frames {
         public final int width;
         public final int height;
         private final ByteBuffer pixels;
+        private final FloatBuffer depths;
 
-        Frame(int width, int height, ByteBuffer pixels) {
+        Frame(int width, int height, ByteBuffer pixels, FloatBuffer depths) {
             this.width = width;
             this.height = height;
             this.pixels = pixels;
+            this.depths = depths;
+        }
+
+        /**
+         * The depth buffer's value at a pixel, 1 where nothing was drawn.
+         */
+        public float depth(int x, int y) {
+            return depths.get(y * width + x);
         }
 
         /**
@@ -72,13 +84,15 @@ public final class Frames {
         int width = window.getSurfaceWidth();
         int height = window.getSurfaceHeight();
         ByteBuffer pixels = ByteBuffer.allocateDirect(width * height * 3);
+        FloatBuffer depths = Buffers.newDirectFloatBuffer(width * height);
         window.invoke(true, drawable -> {
             GL gl = drawable.getGL();
             gl.glPixelStorei(GL.GL_PACK_ALIGNMENT, 1);
             gl.glReadPixels(0, 0, width, height, GL.GL_RGB, GL.GL_UNSIGNED_BYTE, pixels);
+            gl.glReadPixels(0, 0, width, height, GL2ES2.GL_DEPTH_COMPONENT, GL.GL_FLOAT, depths);
             return true;
         });
-        return new Frame(width, height, pixels);
+        return new Frame(width, height, pixels, depths);
     }
 
     /**

@@ -7,10 +7,13 @@ import com.jogamp.opengl.GL4;
 import com.jogamp.opengl.GLAutoDrawable;
 
 import opengl4.common.camera.UpdatableCamera;
+import opengl4.common.glView.GLView;
 import opengl4.common.glView.MouseGLView;
 import opengl4.common.glsl.simpleShaderProgram.SimpleShaderProgram;
 import opengl4.common.graphicsObject.Cube;
 import opengl4.common.scene.Scene;
+import opengl4.z11.depthBufferShaderProgram.linearDepthBufferShaderProgram.LinearDepthBufferShaderProgram;
+import opengl4.z11.depthBufferShaderProgram.nonLinearDepthBufferShaderProgram.NonLinearDepthBufferShaderProgram;
 
 import org.joml.Matrix4f;
 
@@ -84,6 +87,19 @@ public class DepthBufferView extends MouseGLView {
 		// Index 1 is the vertical wheel component of NEWT's rotation array.
 		float dz = event.getRotation()[1];
 		camera.move(dz);
+	}
+
+	/**
+	 * Opens one window whose greys are linear in depth and one with the depth buffer's values,
+	 * each with its own program and camera, the cameras' near and far planes the linear program's.
+	 */
+	public static void main(String[] args) {
+		float zNear = 10.0f;
+		float zFar = 50.0f;
+		GLView.open("Z11 linear depth", new DepthBufferView(new LinearDepthBufferShaderProgram(zNear, zFar),
+				new UpdatableCamera(-30, 30, 45, 1, zNear, zFar)));
+		GLView.open("Z11 non-linear depth", new DepthBufferView(new NonLinearDepthBufferShaderProgram(),
+				new UpdatableCamera(-30, 30, 45, 1, zNear, zFar)));
 	}
 
 }

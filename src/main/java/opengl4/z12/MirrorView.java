@@ -7,6 +7,7 @@ import com.jogamp.opengl.GL4;
 import com.jogamp.opengl.GLAutoDrawable;
 
 import opengl4.common.camera.UpdatableCamera;
+import opengl4.common.glView.GLView;
 import opengl4.common.glView.MouseGLView;
 import opengl4.common.glsl.simpleShaderProgram.SimpleShaderProgram;
 import opengl4.common.graphicsObject.CompositeGraphicsObject;
@@ -120,6 +121,11 @@ public class MirrorView extends MouseGLView {
 	public void mouseWheelMoved(MouseEvent event) {
 		float dz = event.getRotation()[1];
 		camera.move(dz);
+	}
+
+	public static void main(String[] args) {
+		GLView.open("Z12", new MirrorView(new SimpleShaderProgram("MirrorViewShaderProgram"),
+				new UpdatableCamera(-60, 35, 45, 1, 0.1f, 1000)));
 	}
 
 }
