@@ -67,6 +67,21 @@ public final class Frames {
             return anyNear(pixel[0], pixel[1], radius, test);
         }
 
+        /**
+         * How many runs of pixels that pass the test a row holds from x0 to x1: how many lines
+         * cross it there.
+         */
+        public int countRuns(int y, int x0, int x1, Predicate<int[]> test) {
+            int runs = 0;
+            boolean inRun = false;
+            for (int x = Math.min(x0, x1); x <= Math.max(x0, x1); ++x) {
+                boolean passes = test.test(rgb(x, y));
+                runs += passes && !inRun ? 1 : 0;
+                inRun = passes;
+            }
+            return runs;
+        }
+
         public int[] rgb(int[] pixel) {
             return rgb(pixel[0], pixel[1]);
         }

@@ -5,6 +5,7 @@ import com.jogamp.opengl.GL4;
 import com.jogamp.opengl.GLAutoDrawable;
 
 import opengl4.common.camera.UpdatableCamera;
+import opengl4.common.glView.GLView;
 import opengl4.common.glView.MouseGLView;
 import opengl4.common.scene.Scene;
 import opengl4.common.texture.Texture;
@@ -208,5 +209,9 @@ public class TriangleMeshView
         float dz = event.getRotation()[1];
 
         camera.move(dz);
+    }
+
+    public static void main(String[] args) {
+        GLView.open("Z19", new TriangleMeshView(new UpdatableCamera(-200, 40, 45, 1, 0.1f, 1000)));
     }
 }
