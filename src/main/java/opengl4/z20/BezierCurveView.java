@@ -5,6 +5,7 @@ import com.jogamp.opengl.GL4;
 import com.jogamp.opengl.GLAutoDrawable;
 
 import opengl4.common.camera.UpdatableCamera;
+import opengl4.common.glView.GLView;
 import opengl4.common.glView.MouseGLView;
 import opengl4.common.glsl.simpleShaderProgram.SimpleShaderProgram;
 import opengl4.common.scene.Scene;
@@ -106,5 +107,10 @@ public class BezierCurveView extends MouseGLView {
         // In NEWT, index 1 of getRotation is the vertical wheel axis.
         float dz = event.getRotation()[1];
         this.camera.move(dz);
+    }
+
+    public static void main(String[] args) {
+        GLView.open("Z20", new BezierCurveView(new UpdatableCamera(-150, 0, 45, 1, 0.1f, 1000),
+                new SimpleShaderProgram("BezierCurveViewShaderProgram"), new BezierCurveShaderProgram()));
     }
 }
