@@ -41,6 +41,17 @@ public class MeshViewTest {
         }
     }
 
+    /**
+     * Across the mesh's middle, the 15 patches' own edges and diagonals cross 30 times; their
+     * subdivisions, many more.
+     */
+    public static void assertPatchesSubdivided(Matrix4f viewProjection, Frame frame) {
+        int[] left = project(viewProjection, new Vector3f(-50, 5, 0), frame);
+        int[] right = project(viewProjection, new Vector3f(50, 5, 0), frame);
+        int crossings = frame.countRuns(left[1], left[0], right[0], MeshViewTest::isMesh);
+        assertTrue(crossings > 45, crossings + " lines");
+    }
+
     @Test
     void theHeightMapLiftsTheMesh() {
         UpdatableCamera camera = mainCamera();
