@@ -67,7 +67,6 @@ public abstract class BezierCurve extends GraphicsObject {
         }
 
         vertexBufferObjectId = createAttributeBuffer(gl, 0, 3, positions);
-
         colorBufferObjectId = createAttributeBuffer(gl, 1, 3, colors);
     }
 

@@ -1,7 +1,6 @@
 package opengl4.common.graphicsObject;
 
 import com.jogamp.opengl.GL4;
-import com.jogamp.opengl.GL4bc;
 
 import java.nio.IntBuffer;
 
@@ -54,7 +53,6 @@ public class Cube extends GraphicsObject {
         }
 
         vertexBufferObjectId = createAttributeBuffer(gl, 0, 3, vertices);
-
         colorBufferObjectId = createAttributeBuffer(gl, 1, 3, colors);
     }
 
@@ -62,7 +60,7 @@ public class Cube extends GraphicsObject {
     protected void renderInternal(GL4 gl, Matrix4f parentTransform, Camera camera) {
         gl.glBindVertexArray(vertexArrayObjectId);
         simpleShaderProgram.setTransformUniform(gl, camera.getViewProjection().mul(parentTransform));
-        gl.glDrawArrays(GL4bc.GL_QUADS, 0, 24);
+        gl.glDrawArrays(GL4.GL_QUADS, 0, 24);
         gl.glBindVertexArray(0);
     }
 

@@ -66,7 +66,6 @@ public class Tetrahedron extends GraphicsObject {
         };
 
         vertexBufferObjectId = createAttributeBuffer(gl, 0, 3, vertices);
-
         colorBufferObjectId = createAttributeBuffer(gl, 1, 3, colors);
 
         intBuffer.rewind();
