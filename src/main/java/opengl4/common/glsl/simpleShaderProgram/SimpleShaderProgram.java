@@ -40,6 +40,7 @@ public class SimpleShaderProgram extends ShaderProgram {
     public SimpleShaderProgram(String name, VertexShader vertexShader,
             TessellationControlShader tessellationControlShader,
             TessellationEvaluationShader tessellationEvaluationShader, FragmentShader fragmentShader) {
+        // The cast calls the constructor that takes any shaders, not this one.
         this(name, (Shader) vertexShader, tessellationControlShader, tessellationEvaluationShader, fragmentShader);
     }
 
