@@ -14,23 +14,23 @@ import org.joml.Matrix4f;
  */
 public class SkyboxShaderProgram extends ShaderProgram {
 
-    public SkyboxShaderProgram(String name) {
-        super(name,
-            new VertexShader(name + ".vertexShader", Utilities.readFile(SkyboxShaderProgram.class, "vertexShader.glsl")),
-            new FragmentShader(name + ".fragmentShader", Utilities.readFile(SkyboxShaderProgram.class, "fragmentShader.glsl")));
-    }
+  public SkyboxShaderProgram(String name) {
+    super(name,
+      new VertexShader(name + ".vertexShader", Utilities.readFile(SkyboxShaderProgram.class, "vertexShader.glsl")),
+      new FragmentShader(name + ".fragmentShader", Utilities.readFile(SkyboxShaderProgram.class, "fragmentShader.glsl")));
+  }
 
-    public SkyboxShaderProgram() {
-        this("SkyboxShaderProgram");
-    }
+  public SkyboxShaderProgram() {
+    this("SkyboxShaderProgram");
+  }
 
-    public void setTransform(GL4 gl, Matrix4f transform) {
-        float[] matrix = new float[16];
-        transform.get(matrix);
-        gl.glUniformMatrix4fv(super.getUniformLocation("transform"), 1, false, matrix, 0);
-    }
+  public void setTransform(GL4 gl, Matrix4f transform) {
+    float[] matrix = new float[16];
+    transform.get(matrix);
+    gl.glUniformMatrix4fv(super.getUniformLocation("transform"), 1, false, matrix, 0);
+  }
 
-    public void setSkybox(GL4 gl, int textureUnit) {
-        super.setSamplerUniform(gl, "skybox", textureUnit);
-    }
+  public void setSkybox(GL4 gl, int textureUnit) {
+    super.setSamplerUniform(gl, "skybox", textureUnit);
+  }
 }
