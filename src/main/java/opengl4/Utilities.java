@@ -16,9 +16,6 @@ public class Utilities {
      */
     public static String readFile(Class<?> clazz, String fileName) {
         try (InputStream inputStream = clazz.getResourceAsStream(fileName)) {
-            if (inputStream == null) {
-                throw new IllegalArgumentException("Resource " + fileName + " not found beside " + clazz.getName());
-            }
             return new String(inputStream.readAllBytes(), StandardCharsets.UTF_8);
         } catch (IOException e) {
             throw new IllegalStateException("Cannot read " + fileName + " beside " + clazz.getName(), e);

@@ -92,6 +92,5 @@ public class GLView implements GLEventListener {
 
     @Override
     public void reshape(GLAutoDrawable drawable, int x, int y, int width, int height) {
-        drawable.getGL().glViewport(x, y, width, height);
     }
 }
