@@ -91,8 +91,17 @@ public final class Frames {
     }
 
     /**
-     * Stops the window's animation, draws one more frame and reads it: no other frame changes
-     * what a camera shared by two windows shows until the next capture.
+     * Stops the windows' animation: a camera that they share then changes only in a frame that
+     * capture draws.
+     */
+    public static void pause(GLWindow... windows) {
+        for (GLWindow window : windows) {
+            window.getAnimator().pause();
+        }
+    }
+
+    /**
+     * Stops the window's animation, draws one more frame and reads its colours and depths.
      */
     public static Frame capture(GLWindow window) {
         window.getAnimator().pause();

@@ -3,6 +3,7 @@ package opengl4.z3;
 import static opengl4.Frames.capture;
 import static opengl4.Frames.isBlack;
 import static opengl4.Frames.isWhite;
+import static opengl4.Frames.pause;
 import static opengl4.Frames.project;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -26,6 +27,7 @@ class AppTest {
         RotatingCamera camera = new RotatingCamera();
         GLWindow firstPerson = GLView.open("first", new FirstPersonView(camera));
         GLWindow thirdPerson = GLView.open("third", new ThirdPersonView(camera));
+        pause(firstPerson, thirdPerson);
 
         // The circling camera looks at the origin, where the tetrahedron stands.
         Frame first = capture(firstPerson);

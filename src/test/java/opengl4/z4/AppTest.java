@@ -2,11 +2,14 @@ package opengl4.z4;
 
 import static opengl4.Frames.capture;
 import static opengl4.Frames.nearest;
+import static opengl4.Frames.pause;
 import static opengl4.Frames.project;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jogamp.newt.opengl.GLWindow;
+
+import java.util.Arrays;
 
 import opengl4.Frames;
 import opengl4.Frames.Frame;
@@ -27,10 +30,14 @@ class AppTest {
         RotatingCamera camera = new RotatingCamera();
         GLWindow firstPerson = GLView.open("first", new FirstPersonView(camera));
         GLWindow thirdPerson = GLView.open("third", new ThirdPersonView(camera));
+        pause(firstPerson, thirdPerson);
 
         Frame first = capture(firstPerson);
         Matrix4f viewProjection = camera.getViewProjection();
         Vector3f cameraPosition = camera.getWorldPosition();
+        // At some angles a corner lies outside the window or behind another billboard; it is
+        // skipped, but each colour must be seen at some corner.
+        int[] checkedCorners = new int[4];
         for (Vector3f position : new Vector3f[] { new Vector3f(1, 0, 0), new Vector3f(-1, 0.5f, -0.5f), new Vector3f(-3, 0, 0) }) {
             // The unit square stands across the line to the camera, upright.
             Vector3f normal = new Vector3f(cameraPosition).sub(position).normalize();
@@ -41,9 +48,16 @@ class AppTest {
                 // A little inside each corner, the corner's own colour.
                 Vector3f point = new Vector3f(position)
                     .fma(0.8f * offsets[corner][0], right).fma(0.8f * offsets[corner][1], up);
-                assertEquals(corner, nearest(first.rgb(project(viewProjection, point, first)), CORNER_COLORS));
+                Vector3f ndc = viewProjection.transformProject(point, new Vector3f());
+                int[] pixel = project(viewProjection, point, first);
+                if (Math.abs(ndc.x) < 0.99f && Math.abs(ndc.y) < 0.99f
+                    && Math.abs(first.depth(pixel[0], pixel[1]) - (ndc.z + 1) / 2) < 1e-4f) {
+                    assertEquals(corner, nearest(first.rgb(pixel), CORNER_COLORS));
+                    ++checkedCorners[corner];
+                }
             }
         }
+        assertTrue(Arrays.stream(checkedCorners).allMatch(count -> count > 0), Arrays.toString(checkedCorners));
 
         Frame third = capture(thirdPerson);
         Matrix4f still = new StillCamera().getViewProjection();

@@ -2,6 +2,7 @@ package opengl4.z5;
 
 import static opengl4.Frames.capture;
 import static opengl4.Frames.groundPoint;
+import static opengl4.Frames.pause;
 import static opengl4.Frames.project;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -31,6 +32,7 @@ class AppTest {
         Camera camera = new RotatingCamera();
         GLWindow firstPerson = GLView.open("first", new FirstPersonView(camera, triangles));
         GLWindow thirdPerson = GLView.open("third", new ThirdPersonView(camera, triangles));
+        pause(firstPerson, thirdPerson);
         Frame first = capture(firstPerson);
         Frame third = capture(thirdPerson);
         Matrix4f viewProjection = camera.getViewProjection();

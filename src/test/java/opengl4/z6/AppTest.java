@@ -2,6 +2,7 @@ package opengl4.z6;
 
 import static opengl4.Frames.capture;
 import static opengl4.Frames.groundPoint;
+import static opengl4.Frames.pause;
 import static opengl4.Frames.project;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -24,6 +25,7 @@ class AppTest {
         GridRotatingCamera camera = new GridRotatingCamera();
         GLWindow firstPerson = GLView.open("first", new FirstPersonView(camera));
         GLWindow thirdPerson = GLView.open("third", new ThirdPersonView(camera));
+        pause(firstPerson, thirdPerson);
         Frame first = capture(firstPerson);
         Frame third = capture(thirdPerson);
         Matrix4f viewProjection = camera.getViewProjection();
