@@ -2,6 +2,8 @@ package opengl4.z5;
 
 import static opengl4.Frames.capture;
 import static opengl4.Frames.groundPoint;
+import static opengl4.Frames.isGreen;
+import static opengl4.Frames.isWhite;
 import static opengl4.Frames.pause;
 import static opengl4.Frames.project;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -45,7 +47,8 @@ class AppTest {
                 int[] pixel = { Math.round((x + 1) / 2 * first.width), Math.round((y + 1) / 2 * first.height) };
                 assertTrue(first.anyNear(pixel, 1, Frames::isGreen), "first person " + x + ", " + y);
                 Vector3f ground = groundPoint(viewProjection, x, y);
-                assertTrue(third.anyNear(project(still, ground, third), 2, Frames::isGreen), "third person " + ground);
+                // At some angles an edge of the frustum, drawn after the ground lines, hides them.
+                assertTrue(third.anyNear(project(still, ground, third), 2, rgb -> isGreen(rgb) || isWhite(rgb)), "third person " + ground);
             }
         }
         firstPerson.destroy();
