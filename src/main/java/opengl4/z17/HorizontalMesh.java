@@ -117,8 +117,8 @@ public class HorizontalMesh extends GraphicsObject{
 			
 			for(int j = 0; j < columns + 1; ++j) {
 				
-				float u = (float) i/(rows + 1);
-				float v = (float) j/(columns + 1);
+				float u = (float) i/rows;
+				float v = (float) j/columns;
 				
 				textureCoordinates[textureCoordinatesIndex++] = u;
 				textureCoordinates[textureCoordinatesIndex++] = v;

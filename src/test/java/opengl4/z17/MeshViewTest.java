@@ -2,6 +2,7 @@ package opengl4.z17;
 
 import static opengl4.Frames.capture;
 import static opengl4.Frames.project;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -10,6 +11,7 @@ import com.jogamp.newt.opengl.GLWindow;
 import opengl4.Frames.Frame;
 import opengl4.common.camera.UpdatableCamera;
 import opengl4.common.glView.GLView;
+import opengl4.z17.heightMapShaderProgram.HeightMapShaderProgram;
 
 import org.joml.Matrix4f;
 import org.joml.Vector3f;
@@ -58,5 +60,17 @@ public class MeshViewTest {
         GLWindow window = GLView.open("Z17", new MeshView(camera));
         assertLiftedMeshDrawn(camera.getViewProjection(), capture(window));
         window.destroy();
+    }
+
+    /**
+     * The mesh's texture coordinates span the whole height map: (0, 0) at its first vertex,
+     * (1, 1) at its last.
+     */
+    @Test
+    void theMeshSpansTheWholeHeightMap() {
+        float[] textureCoordinates = new HorizontalMesh(new HeightMapShaderProgram(), 100, 100, 300, 300).getTextureCoordinates();
+        int last = textureCoordinates.length - 2;
+        assertArrayEquals(new float[] { 0, 0, 1, 1 }, new float[] { textureCoordinates[0], textureCoordinates[1],
+            textureCoordinates[last], textureCoordinates[last + 1] });
     }
 }
