@@ -182,7 +182,7 @@ public class SameBufferView implements GLEventListener {
 
     // Load the vertex data into the vertex buffer, copying from CPU memory.
 
-    FloatBuffer vertexDataBufer = Buffers.newDirectFloatBuffer(vertexData);
+    FloatBuffer vertexDataBuffer = Buffers.newDirectFloatBuffer(vertexData);
 
     // The buffer is rewound so the next generated name lands in slot 0 again.
     intBuffer.rewind();
@@ -196,7 +196,7 @@ public class SameBufferView implements GLEventListener {
     // Param 3: pointer to the data in client memory;
     // Param 4: usage for the data store.
 
-    gl.glBufferData(GL4.GL_ARRAY_BUFFER, vertexData.length * Float.BYTES, vertexDataBufer, GL4.GL_STATIC_DRAW);
+    gl.glBufferData(GL4.GL_ARRAY_BUFFER, vertexData.length * Float.BYTES, vertexDataBuffer, GL4.GL_STATIC_DRAW);
 
     // Vertex position attribute at location 0 in vertex buffer (0 offset).
 

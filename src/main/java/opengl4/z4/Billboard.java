@@ -78,8 +78,8 @@ public class Billboard extends GraphicsObject {
         };
         
         FloatBuffer vertexPositions = Buffers.newDirectFloatBuffer(vertexPositionData, 0);
-        FloatBuffer colorData_ = Buffers.newDirectFloatBuffer(colorData, 0);
-        IntBuffer elementData_ = Buffers.newDirectIntBuffer(elementData, 0);
+        FloatBuffer colors = Buffers.newDirectFloatBuffer(colorData, 0);
+        IntBuffer elements = Buffers.newDirectIntBuffer(elementData, 0);
 
         //generate one buffer
         buffer.rewind();
@@ -100,7 +100,7 @@ public class Billboard extends GraphicsObject {
         colorBufferObjectId = buffer.get(0);
         gl.glBindBuffer(GL4.GL_ARRAY_BUFFER, colorBufferObjectId);
         // The colours go to attribute 1, three floats per vertex, matching the four corners.
-        gl.glBufferData(GL4.GL_ARRAY_BUFFER, colorData.length * Buffers.SIZEOF_FLOAT, colorData_, GL4.GL_STATIC_DRAW);
+        gl.glBufferData(GL4.GL_ARRAY_BUFFER, colorData.length * Buffers.SIZEOF_FLOAT, colors, GL4.GL_STATIC_DRAW);
         gl.glEnableVertexAttribArray(1);
         gl.glVertexAttribPointer(1, 3, GL4.GL_FLOAT, false, 0, 0);
 
@@ -110,7 +110,7 @@ public class Billboard extends GraphicsObject {
         // The element buffer is bound while this vertex array is bound, so the array records it
         // and glDrawElements can find it.
         gl.glBindBuffer(GL4.GL_ELEMENT_ARRAY_BUFFER, elementBufferObjectId);
-        gl.glBufferData(GL4.GL_ELEMENT_ARRAY_BUFFER, elementData.length * Buffers.SIZEOF_INT, elementData_, GL4.GL_STATIC_DRAW);
+        gl.glBufferData(GL4.GL_ELEMENT_ARRAY_BUFFER, elementData.length * Buffers.SIZEOF_INT, elements, GL4.GL_STATIC_DRAW);
     }
 
     @Override

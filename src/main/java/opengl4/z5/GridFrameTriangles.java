@@ -59,9 +59,9 @@ public class GridFrameTriangles extends GraphicsObject {
 
     @Override
     protected void initializeInternal(GL4 gl) {
-        IntBuffer vertexArrayObjectsIds = IntBuffer.allocate(1);
-        gl.glGenVertexArrays(1, vertexArrayObjectsIds);
-        vertexArrayObjectId = vertexArrayObjectsIds.get(0);
+        IntBuffer vertexArrayObjectIds = IntBuffer.allocate(1);
+        gl.glGenVertexArrays(1, vertexArrayObjectIds);
+        vertexArrayObjectId = vertexArrayObjectIds.get(0);
 
         gl.glBindVertexArray(vertexArrayObjectId);
 
@@ -83,11 +83,11 @@ public class GridFrameTriangles extends GraphicsObject {
         final IntBuffer elementsBuffer = Buffers.newDirectIntBuffer(elements, 0);
 
         // Get an Id for a Vertex Buffer Object
-        vertexArrayObjectsIds.rewind();
+        vertexArrayObjectIds.rewind();
         // Rewound above, so the new id lands in slot 0.
-        gl.glGenBuffers(1, vertexArrayObjectsIds);
+        gl.glGenBuffers(1, vertexArrayObjectIds);
         // Get the generated Id
-        vertexBufferObjectId = vertexArrayObjectsIds.get(0);
+        vertexBufferObjectId = vertexArrayObjectIds.get(0);
 
         // Bind the Vertex Buffer Object
         gl.glBindBuffer(GL4.GL_ARRAY_BUFFER, vertexBufferObjectId);
@@ -99,9 +99,9 @@ public class GridFrameTriangles extends GraphicsObject {
         gl.glVertexAttribPointer(0, 2, GL4.GL_FLOAT, false, 0, 0L);
 
         // The id buffer is reused a third time and must be rewound before each glGen call.
-        vertexArrayObjectsIds.rewind();
-        gl.glGenBuffers(1, vertexArrayObjectsIds);
-        elementBufferObjectId = vertexArrayObjectsIds.get(0);
+        vertexArrayObjectIds.rewind();
+        gl.glGenBuffers(1, vertexArrayObjectIds);
+        elementBufferObjectId = vertexArrayObjectIds.get(0);
 
         // Bind the Element Buffer Object
         gl.glBindBuffer(GL4.GL_ELEMENT_ARRAY_BUFFER, elementBufferObjectId);

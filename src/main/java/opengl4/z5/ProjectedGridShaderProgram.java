@@ -45,11 +45,11 @@ public class ProjectedGridShaderProgram extends ShaderProgram {
     /**
      * The matrix is sent as given; callers pass it already inverted.
      */
-    public void setInverseViewProjection(GL4 gl, Matrix4f viewProjection) {
+    public void setInverseViewProjection(GL4 gl, Matrix4f inverseViewProjection) {
         int location = super.getUniformLocation("inverseViewProjection");
 
         float[] matrix = new float[16];
-        viewProjection.get(matrix);
+        inverseViewProjection.get(matrix);
         gl.glUniformMatrix4fv(location, 1, false, matrix, 0);
     }
 }

@@ -52,9 +52,9 @@ public class GridFrame extends GraphicsObject {
 
     @Override
     protected void initializeInternal(GL4 gl) {
-        IntBuffer vertexArrayObjectsIds = IntBuffer.allocate(1);
-        gl.glGenVertexArrays(1, vertexArrayObjectsIds);
-        vertexArrayObjectId = vertexArrayObjectsIds.get(0);
+        IntBuffer vertexArrayObjectIds = IntBuffer.allocate(1);
+        gl.glGenVertexArrays(1, vertexArrayObjectIds);
+        vertexArrayObjectId = vertexArrayObjectIds.get(0);
 
         gl.glBindVertexArray(vertexArrayObjectId);
 
@@ -79,10 +79,10 @@ public class GridFrame extends GraphicsObject {
         final FloatBuffer offsetsBuffer = Buffers.newDirectFloatBuffer(offsets, 0);
 
         // Get an Id for a Vertex Buffer Object
-        vertexArrayObjectsIds.rewind();
-        gl.glGenBuffers(1, vertexArrayObjectsIds);
+        vertexArrayObjectIds.rewind();
+        gl.glGenBuffers(1, vertexArrayObjectIds);
         // Get the generated Id
-        vertexBufferObjectId = vertexArrayObjectsIds.get(0);
+        vertexBufferObjectId = vertexArrayObjectIds.get(0);
 
         // Bind the Vertex Buffer Object
         gl.glBindBuffer(GL4.GL_ARRAY_BUFFER, vertexBufferObjectId);
@@ -95,9 +95,9 @@ public class GridFrame extends GraphicsObject {
 
         // The id buffer must be rewound before reuse, or the id would be written past its single
         // slot.
-        vertexArrayObjectsIds.rewind();
-        gl.glGenBuffers(1, vertexArrayObjectsIds);
-        offsetBufferObjectId = vertexArrayObjectsIds.get(0);
+        vertexArrayObjectIds.rewind();
+        gl.glGenBuffers(1, vertexArrayObjectIds);
+        offsetBufferObjectId = vertexArrayObjectIds.get(0);
 
         // Rebinding the array buffer does not affect attribute 0, which already holds its buffer
         // in the VAO.
