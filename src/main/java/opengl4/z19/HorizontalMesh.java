@@ -221,8 +221,7 @@ public class HorizontalMesh
         vertexBufferObjectId = intBuffer.get(0);
 
         gl.glBindBuffer(GL4.GL_ARRAY_BUFFER, vertexBufferObjectId);
-        // Every element is a 4-byte float or int, so the byte size is length * 4.
-        gl.glBufferData(GL4.GL_ARRAY_BUFFER, vertices.length * 4, vertexBuffer, GL4.GL_STATIC_DRAW);
+        gl.glBufferData(GL4.GL_ARRAY_BUFFER, vertices.length * Float.BYTES, vertexBuffer, GL4.GL_STATIC_DRAW);
 
         // Attribute 0 holds tightly packed positions of three floats. The pointer takes the buffer
         // bound at that moment, so it must follow glBindBuffer.
@@ -236,7 +235,7 @@ public class HorizontalMesh
         textureCoordinatesBufferObjectId = intBuffer.get(0);
 
         gl.glBindBuffer(GL4.GL_ARRAY_BUFFER, textureCoordinatesBufferObjectId);
-        gl.glBufferData(GL4.GL_ARRAY_BUFFER, textureCoordinates.length * 4, textureCoordinatesBuffer, GL4.GL_STATIC_DRAW);
+        gl.glBufferData(GL4.GL_ARRAY_BUFFER, textureCoordinates.length * Float.BYTES, textureCoordinatesBuffer, GL4.GL_STATIC_DRAW);
 
         // Attribute 1 holds tightly packed texture coordinates of two floats, read from the buffer
         // bound just above.
@@ -252,7 +251,7 @@ public class HorizontalMesh
     	// The element array binding is part of the VAO state, so it is set while the VAO is bound.
     	// renderInternal relies on this and binds no element buffer itself.
     	gl.glBindBuffer(GL4.GL_ELEMENT_ARRAY_BUFFER, elementBufferObjectId);
-        gl.glBufferData(GL4.GL_ELEMENT_ARRAY_BUFFER, indices.length * 4, vertexIndexBuffer, GL4.GL_STATIC_DRAW);
+        gl.glBufferData(GL4.GL_ELEMENT_ARRAY_BUFFER, indices.length * Integer.BYTES, vertexIndexBuffer, GL4.GL_STATIC_DRAW);
     }
 
     /**
