@@ -285,7 +285,7 @@ public class SameBufferView implements GLEventListener {
     shaderProgram.activate(gl);
 
     gl.glClear(GL4.GL_COLOR_BUFFER_BIT | GL4.GL_DEPTH_BUFFER_BIT | GL4.GL_STENCIL_BUFFER_BIT);
-    // This draws three vertices from index 0, the only vertex in the 18-float array, as one
+    // This draws three vertices from index 0, the three interleaved in the 18-float array, as one
     // triangle.
     gl.glDrawArrays(GL4.GL_TRIANGLES, 0, 3);
   }
