@@ -37,17 +37,13 @@ public class TriangleMeshView
 
     private static Scene createScene(UpdatableCamera camera, TriangleTessellationShaderProgram tessellationShaderProgram) {
 
-        HorizontalMesh mesh;
-
         // Initializes the mesh.
 
-        mesh = new HorizontalMesh(tessellationShaderProgram, 100, 100, 15, 15);
+        HorizontalMesh mesh = new HorizontalMesh(tessellationShaderProgram, 100, 100, 15, 15);
 
         // Initialize the scene.
 
-        Scene scene = new Scene(camera, mesh);
-
-        return scene;
+        return new Scene(camera, mesh);
     }
 
     private int previousMouseX;

@@ -73,7 +73,6 @@ public class BezierCurveView extends MouseGLView {
     
     @Override
     public void render(GLAutoDrawable drawable) {
-        drawable.getGL().getGL4bc();
         super.render(drawable);
     }
 

@@ -30,12 +30,11 @@ public class Billboard extends GraphicsObject {
     private static Matrix4f getTransform(Vector3f position) {
         // JOML takes the arguments in column-major order, so the last four form the fourth column
         // and this is a pure translation to position.
-        Matrix4f transform = new Matrix4f(
+        return new Matrix4f(
                 1, 0, 0, 0,
                 0, 1, 0, 0,
                 0, 0, 1, 0,
                 position.x, position.y, position.z, 1);
-        return transform;
     }
 
     public Billboard(BillboardShaderProgram billboardShaderProgram, Camera observingCamera, Vector3f position) {

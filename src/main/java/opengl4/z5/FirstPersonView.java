@@ -14,7 +14,7 @@ import opengl4.common.scene.Scene;
  */
 public class FirstPersonView extends GLView {
     private static Scene createScene(Camera camera, boolean useTriangles) {
-        GraphicsObject graphicsObject = null;
+        GraphicsObject graphicsObject;
         if (useTriangles) {
             graphicsObject = new GridFrameTriangles(camera);
         } else {
